@@ -131,10 +131,10 @@ public class Eight8 extends Activity {
 		// //AUDIO
 		mp = new MediaPlayer();
 		mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
-		mp.setLooping(true);
 
 		try {
 			mp = MediaPlayer.create(this, R.raw.a8);
+			mp.setLooping(true);
 			mp.start();
 			mp.prepare();
 

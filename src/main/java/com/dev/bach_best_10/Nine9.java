@@ -22,7 +22,7 @@ import java.io.IOException;
 
 /**
  * One screen in a ring of track screens: the left arrow opens Eight8, the right arrow opens Ten10,
- * and the stop button returns to MainActivity. This screen loops R.raw.a10.
+ * and the stop button returns to MainActivity. This screen loops R.raw.a9.
  */
 public class Nine9 extends Activity {
 	/**
@@ -132,10 +132,10 @@ public class Nine9 extends Activity {
 		// //AUDIO
 		mp3 = new MediaPlayer();
 		mp3.setAudioStreamType(AudioManager.STREAM_MUSIC);
-		mp3.setLooping(true);
 
 		try {
-			mp3 = MediaPlayer.create(this, R.raw.a10);
+			mp3 = MediaPlayer.create(this, R.raw.a9);
+			mp3.setLooping(true);
 			mp3.start();
 			mp3.prepare();
 

@@ -132,10 +132,10 @@ public class One1 extends Activity {
 		// //AUDIO
 		mp3 = new MediaPlayer();
 		mp3.setAudioStreamType(AudioManager.STREAM_MUSIC);
-		mp3.setLooping(true);
 
 		try {
 			mp3 = MediaPlayer.create(this, R.raw.a1);
+			mp3.setLooping(true);
 			mp3.start();
 			mp3.prepare();
 

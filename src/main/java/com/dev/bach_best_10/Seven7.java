@@ -110,12 +110,12 @@ public class Seven7 extends Activity {
 				finish();
 			}
 		});
-		// These stream and looping settings go to a player that create() then takes the place of.
+		// The stream setting goes to a player that create() then takes the place of.
 		mp3 = new MediaPlayer();
 		mp3.setAudioStreamType(AudioManager.STREAM_MUSIC);
-		mp3.setLooping(true);
 		try {
 			mp3 = MediaPlayer.create(this, R.raw.a7);
+			mp3.setLooping(true);
 			mp3.start();
 			mp3.prepare();
 

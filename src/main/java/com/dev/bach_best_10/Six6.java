@@ -109,9 +109,9 @@ public class Six6 extends Activity {
 		});
 		mp3 = new MediaPlayer();
 		mp3.setAudioStreamType(AudioManager.STREAM_MUSIC);
-		mp3.setLooping(true);
 		try {
 			mp3 = MediaPlayer.create(this, R.raw.a6);
+			mp3.setLooping(true);
 			mp3.start();
 			mp3.prepare();
 

@@ -111,10 +111,10 @@ public class Ten10 extends Activity {
 		});
 		mp3 = new MediaPlayer();
 		mp3.setAudioStreamType(AudioManager.STREAM_MUSIC);
-		mp3.setLooping(true);
 		try {
-			// This screen plays the a9 resource.
-			mp3 = MediaPlayer.create(this, R.raw.a9);
+			// This screen plays the a10 resource.
+			mp3 = MediaPlayer.create(this, R.raw.a10);
+			mp3.setLooping(true);
 			mp3.start();
 			mp3.prepare();
 

@@ -121,10 +121,10 @@ public class Three3 extends Activity {
 
 		mp3=new MediaPlayer();
 		mp3.setAudioStreamType(AudioManager.STREAM_MUSIC);
-		mp3.setLooping(true);
 		try {
 			// MediaPlayer.create returns its own player, which replaces the one built just above.
 			mp3=MediaPlayer.create(this, R.raw.a3);
+			mp3.setLooping(true);
 			mp3.start();
 			mp3.prepare();
 		} catch (IllegalArgumentException e) {

@@ -125,11 +125,11 @@ public class Two2 extends Activity {
 		
 		mp3=new MediaPlayer();
 		mp3.setAudioStreamType(AudioManager.STREAM_MUSIC);
-		mp3.setLooping(true);
 		try {
 			// MediaPlayer.create may return null when the resource cannot be opened, and the calls
 			// after it assume it did not.
 			mp3=MediaPlayer.create(this, R.raw.a2);
+			mp3.setLooping(true);
 			mp3.start();
 			mp3.prepare();
 		} catch (IllegalArgumentException e) {
