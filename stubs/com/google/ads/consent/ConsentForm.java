@@ -3,12 +3,15 @@ package com.google.ads.consent;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import java.net.URL;
 
 /**
  * Stand-in for the consent SDK's ConsentForm, which is not served here. It shows a plain dialog
- * with one button for each option that the Builder was given; a choice closes the form.
+ * with one button for each option that the Builder was given; a choice closes the form. Like the
+ * real form, it needs the network: with none, loading it reports an error.
  */
 public class ConsentForm {
 	private final Builder options;
@@ -18,7 +21,13 @@ public class ConsentForm {
 	}
 
 	public void load() {
-		options.listener.onConsentFormLoaded();
+		NetworkInfo network = ((ConnectivityManager) options.context
+				.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+		if (network == null || !network.isConnected()) {
+			options.listener.onConsentFormError("No network to load the consent form");
+		} else {
+			options.listener.onConsentFormLoaded();
+		}
 	}
 
 	public void show() {

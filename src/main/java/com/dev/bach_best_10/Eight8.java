@@ -69,6 +69,9 @@ public class Eight8 extends Activity {
 
 			Bundle extras1 = new Bundle();
 			extras1.putString("max_ad_content_rating", "G");
+			// A later bundle for the same adapter takes the place of an earlier one, so the last one
+			// carries npa too.
+			extras1.putAll(extras);
 
 			AdRequest adRequest =
 
@@ -133,6 +136,7 @@ public class Eight8 extends Activity {
 		mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
 		try {
+			mp.release();
 			mp = MediaPlayer.create(this, R.raw.a8);
 			mp.setLooping(true);
 			mp.start();
@@ -158,7 +162,7 @@ public class Eight8 extends Activity {
 	 */
 	public void Remp() {
 		try {
-			if (mp.isPlaying()) {
+			if (mp != null && mp.isPlaying()) {
 				mp.stop();
 				mp.reset();
 				mp.release();

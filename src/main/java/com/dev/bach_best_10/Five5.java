@@ -70,6 +70,9 @@ public class Five5 extends Activity {
 
 			Bundle extras1 = new Bundle();
 			extras1.putString("max_ad_content_rating", "G");
+			// A later bundle for the same adapter takes the place of an earlier one, so the last one
+			// carries npa too.
+			extras1.putAll(extras);
 
 			AdRequest adRequest =
 
@@ -134,6 +137,7 @@ public class Five5 extends Activity {
 		mp3.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
 		try {
+			mp3.release();
 			mp3 = MediaPlayer.create(this, R.raw.a5);
 			mp3.setLooping(true);
 			mp3.start();
@@ -159,7 +163,7 @@ public class Five5 extends Activity {
 	 */
 	public void Remp() {
 		try {
-			if (mp3.isPlaying()) {
+			if (mp3 != null && mp3.isPlaying()) {
 				mp3.stop();
 				mp3.reset();
 				mp3.release();

@@ -58,6 +58,9 @@ public class Seven7 extends Activity {
 			extrasNP.putString("npa", "1");
 			Bundle extras = new Bundle();
 			extras.putString("max_ad_content_rating", "G");
+			// A later bundle for the same adapter takes the place of an earlier one, so the last one
+			// carries npa too.
+			extras.putAll(extrasNP);
 			AdRequest request = new AdRequest.Builder()
 					.addNetworkExtrasBundle(AdMobAdapter.class, extrasNP)
 					.addNetworkExtrasBundle(AdMobAdapter.class, extras)
@@ -114,6 +117,7 @@ public class Seven7 extends Activity {
 		mp3 = new MediaPlayer();
 		mp3.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		try {
+			mp3.release();
 			mp3 = MediaPlayer.create(this, R.raw.a7);
 			mp3.setLooping(true);
 			mp3.start();
@@ -139,7 +143,7 @@ public class Seven7 extends Activity {
 	 */
 	public void Remp() {
 		try {
-			if (mp3.isPlaying()) {
+			if (mp3 != null && mp3.isPlaying()) {
 				mp3.stop();
 				mp3.reset();
 				mp3.release();

@@ -57,6 +57,9 @@ public class Six6 extends Activity {
 			extrasNP.putString("npa", "1");
 			Bundle extras = new Bundle();
 			extras.putString("max_ad_content_rating", "G");
+			// A later bundle for the same adapter takes the place of an earlier one, so the last one
+			// carries npa too.
+			extras.putAll(extrasNP);
 			AdRequest request = new AdRequest.Builder()
 					.addNetworkExtrasBundle(AdMobAdapter.class, extrasNP)
 					.addNetworkExtrasBundle(AdMobAdapter.class, extras)
@@ -110,6 +113,7 @@ public class Six6 extends Activity {
 		mp3 = new MediaPlayer();
 		mp3.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		try {
+			mp3.release();
 			mp3 = MediaPlayer.create(this, R.raw.a6);
 			mp3.setLooping(true);
 			mp3.start();
@@ -134,7 +138,7 @@ public class Six6 extends Activity {
 	 */
 	public void ReleaseMP() {
 		try {
-			if (mp3.isPlaying()) {
+			if (mp3 != null && mp3.isPlaying()) {
 				mp3.stop();
 				mp3.reset();
 				mp3.release();

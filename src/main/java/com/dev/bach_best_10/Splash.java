@@ -168,6 +168,9 @@ public class Splash extends Activity {
 							Bundle extras = new Bundle();
 							extras.putString("max_ad_content_rating", "G");
 							extrasNP.putString("npa", "1");
+							// A later bundle for the same adapter takes the place of an earlier one,
+							// so the last one carries npa too.
+							extras.putAll(extrasNP);
 							final AdRequest request = new AdRequest.Builder()
 									.addNetworkExtrasBundle(AdMobAdapter.class, extrasNP)
 									.addNetworkExtrasBundle(AdMobAdapter.class, extras)
@@ -211,7 +214,16 @@ public class Splash extends Activity {
 
 					@Override
 					public void onConsentFormError(String errorDescription) {
-						// Consent form error.
+						// Consent form error. In the EEA no consent was given, so no personalized ad
+						// is asked for, and MainActivity opens at once unless the screen was left.
+						if (EURO) {
+							Personalized = 0;
+							if (onPauseDone == 0) {
+								startActivity(new Intent(getApplicationContext(),
+										MainActivity.class));
+							}
+							finish();
+						}
 					}
 				})
 				.withPersonalizedAdsOption()

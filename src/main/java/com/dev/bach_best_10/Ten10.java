@@ -57,6 +57,9 @@ public class Ten10 extends Activity {
 			extrasNP.putString("npa", "1");
 			Bundle extras = new Bundle();
 			extras.putString("max_ad_content_rating", "G");
+			// A later bundle for the same adapter takes the place of an earlier one, so the last one
+			// carries npa too.
+			extras.putAll(extrasNP);
 			AdRequest request = new AdRequest.Builder()
 					.addNetworkExtrasBundle(AdMobAdapter.class, extrasNP)
 					.addNetworkExtrasBundle(AdMobAdapter.class, extras)
@@ -112,6 +115,7 @@ public class Ten10 extends Activity {
 		mp3 = new MediaPlayer();
 		mp3.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		try {
+			mp3.release();
 			// This screen plays the a10 resource.
 			mp3 = MediaPlayer.create(this, R.raw.a10);
 			mp3.setLooping(true);
@@ -136,7 +140,7 @@ public class Ten10 extends Activity {
 	 */
 	public void Remp() {
 		try {
-			if (mp3.isPlaying()) {
+			if (mp3 != null && mp3.isPlaying()) {
 				mp3.stop();
 				mp3.reset();
 				mp3.release();

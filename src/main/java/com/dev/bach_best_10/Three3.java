@@ -58,8 +58,9 @@ public class Three3 extends Activity {
 		    bundle.putString("npa", "1");  // non-personalised ads 
 		    Bundle bundle2 = new Bundle();	   
 		    bundle2.putString("max_ad_content_rating", "G");
-		   // Both extras bundles go to the same adapter class, so the request carries npa=1
-		   // together with the G rating cap.
+		   // Both extras bundles go to the same adapter class, and the later one takes the place of
+		   // the earlier, so bundle2 carries npa=1 too, together with the G rating cap.
+		    bundle2.putAll(bundle);
 		   AdRequest ar = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, bundle).addNetworkExtrasBundle(AdMobAdapter.class, bundle2).build();
 		   interAd.loadAd(ar);
 		}
@@ -122,7 +123,8 @@ public class Three3 extends Activity {
 		mp3=new MediaPlayer();
 		mp3.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		try {
-			// MediaPlayer.create returns its own player, which replaces the one built just above.
+			mp3.release();
+			// MediaPlayer.create returns its own player, which replaces the one released just above.
 			mp3=MediaPlayer.create(this, R.raw.a3);
 			mp3.setLooping(true);
 			mp3.start();
@@ -149,7 +151,7 @@ public class Three3 extends Activity {
 	public void Remp(){
 
 		try {
-	    	if (mp3.isPlaying()) {
+	    	if (mp3 != null && mp3.isPlaying()) {
 	    		mp3.stop();
 	    		mp3.reset();
 				mp3.release();

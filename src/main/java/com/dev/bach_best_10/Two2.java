@@ -60,6 +60,9 @@ public class Two2 extends Activity {
 		    bundle.putString("npa", "1");  // non-personalised ads 
 		    Bundle bundle2 = new Bundle();	   
 		    bundle2.putString("max_ad_content_rating", "G");
+		    // A later bundle for the same adapter takes the place of an earlier one, so the last one
+		    // carries npa too.
+		    bundle2.putAll(bundle);
 		   AdRequest ar = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, bundle).addNetworkExtrasBundle(AdMobAdapter.class, bundle2).build();
 		   interAd.loadAd(ar);
 		}
@@ -126,6 +129,7 @@ public class Two2 extends Activity {
 		mp3=new MediaPlayer();
 		mp3.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		try {
+			mp3.release();
 			// MediaPlayer.create may return null when the resource cannot be opened, and the calls
 			// after it assume it did not.
 			mp3=MediaPlayer.create(this, R.raw.a2);
@@ -153,7 +157,7 @@ public class Two2 extends Activity {
 	public void Remp(){
 
 		try {
-	    	if (mp3.isPlaying()) {
+	    	if (mp3 != null && mp3.isPlaying()) {
 	    		mp3.stop();
 	    		mp3.reset();
 				mp3.release();

@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -111,6 +113,18 @@ public class SplashTest {
 		String load = lastAdLog("load");
 		assertTrue(load, load.contains("npa=1") && load.contains("max_ad_content_rating=G"));
 		assertOpensMainActivityAfter(splash, 5000);
+	}
+
+	@Test
+	public void consentFormFailingInEeaOpensMainActivityWithoutAds() {
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setActiveNetworkInfo(null);
+		Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+		assertEquals(MainActivity.class.getName(),
+				shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(splash.isFinishing());
+		assertNull(lastAdLog("load"));
+		assertEquals(0, Splash.Personalized);
 	}
 
 	@Test

@@ -82,7 +82,7 @@ public class TrackScreensTest {
 	}
 
 	@Test
-	public void backKeyIsIgnoredAndStopReleasesPieceShowsAdAndOpensMainActivity() throws Exception {
+	public void backKeyIsIgnoredAndStopReleasesPieceOnceShowsAdAndOpensMainActivity() throws Exception {
 		for (Class<?> screenClass : RING) {
 			ShadowLog.reset();
 			Activity screen = open(screenClass, null);
@@ -91,6 +91,8 @@ public class TrackScreensTest {
 			assertTrue(player(screen).isPlaying());
 			Intent main = click(screen, R.id.imageViewStop1);
 			assertNull(player(screen));
+			// A second tap that comes before the screen is gone finds no player to release.
+			screen.findViewById(R.id.imageViewRight).performClick();
 			assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 			assertEquals(screenClass.getName(), "show ca-app-pub-0000000000000000/0000000000",
 					SplashTest.lastAdLog("show"));

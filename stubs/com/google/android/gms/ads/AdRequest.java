@@ -6,7 +6,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Stand-in for the ads SDK's AdRequest: it keeps the extras it is given, merged for each adapter.
+ * Stand-in for the ads SDK's AdRequest: it keeps one extras bundle for each adapter, so a later
+ * bundle for the same adapter takes the place of an earlier one.
  */
 public class AdRequest {
 	private final Map<String, Bundle> extras;
@@ -24,12 +25,7 @@ public class AdRequest {
 		private final Map<String, Bundle> extras = new LinkedHashMap<>();
 
 		public Builder addNetworkExtrasBundle(Class<?> adapter, Bundle networkExtras) {
-			Bundle kept = extras.get(adapter.getSimpleName());
-			if (kept == null) {
-				extras.put(adapter.getSimpleName(), new Bundle(networkExtras));
-			} else {
-				kept.putAll(networkExtras);
-			}
+			extras.put(adapter.getSimpleName(), networkExtras);
 			return this;
 		}
 
