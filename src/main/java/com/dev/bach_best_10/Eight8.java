@@ -86,6 +86,10 @@ public class Eight8 extends Activity {
 			}
 		});
 
+		// The pool of an earlier visit is released before this one takes its place.
+		if (soundPool != null) {
+			soundPool.release();
+		}
 		// With a limit of one stream, a new click sound cuts off the one still playing.
 		soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
 		soundIDclick = soundPool.load(this, R.raw.blop, 1);
@@ -172,6 +176,40 @@ public class Eight8 extends Activity {
 
 		}
 
+	}
+
+	/**
+	 * Pauses the piece while the screen is hidden. onResume plays it on.
+	 */
+	@Override
+	protected void onPause() {
+		super.onPause();
+		if (mp != null && mp.isPlaying()) {
+			mp.pause();
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		try {
+			if (mp != null) {
+				mp.start();
+			}
+		} catch (IllegalStateException e) {
+		}
+	}
+
+	/**
+	 * Releases whatever player the screen still holds when it goes, playing or not.
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mp != null) {
+			mp.release();
+			mp = null;
+		}
 	}
 
 	/**

@@ -71,6 +71,10 @@ public class Six6 extends Activity {
 			public void onAdLoaded() {
 			}
 		});
+		// The pool of an earlier visit is released before this one takes its place.
+		if (soundPool != null) {
+			soundPool.release();
+		}
 		// There is a single stream, so rapid clicks cut each other off instead of overlapping.
 		soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
 	    soundIDclick = soundPool.load(this, R.raw.blop, 1);
@@ -145,6 +149,40 @@ public class Six6 extends Activity {
 				mp3 = null;
 			}
 		} catch (IllegalStateException e) {
+		}
+	}
+
+	/**
+	 * Pauses the piece while the screen is hidden. onResume plays it on.
+	 */
+	@Override
+	protected void onPause() {
+		super.onPause();
+		if (mp3 != null && mp3.isPlaying()) {
+			mp3.pause();
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		try {
+			if (mp3 != null) {
+				mp3.start();
+			}
+		} catch (IllegalStateException e) {
+		}
+	}
+
+	/**
+	 * Releases whatever player the screen still holds when it goes, playing or not.
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mp3 != null) {
+			mp3.release();
+			mp3 = null;
 		}
 	}
 	

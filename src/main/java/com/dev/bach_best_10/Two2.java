@@ -73,6 +73,10 @@ public class Two2 extends Activity {
 			  }
 			 });	
 		
+		// The pool of an earlier visit is released before this one takes its place.
+		if (soundPool != null) {
+			soundPool.release();
+		}
 		// One stream for the click sound, played on the music stream.
 		soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
 		soundIDclick = soundPool.load(this, R.raw.blop, 1);
@@ -181,5 +185,39 @@ public class Two2 extends Activity {
 	@Override
 	public void onBackPressed() {
 	    
+	}
+
+	/**
+	 * Pauses the piece while the screen is hidden. onResume plays it on.
+	 */
+	@Override
+	protected void onPause() {
+		super.onPause();
+		if (mp3 != null && mp3.isPlaying()) {
+			mp3.pause();
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		try {
+			if (mp3 != null) {
+				mp3.start();
+			}
+		} catch (IllegalStateException e) {
+		}
+	}
+
+	/**
+	 * Releases whatever player the screen still holds when it goes, playing or not.
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mp3 != null) {
+			mp3.release();
+			mp3 = null;
+		}
 	}
 }
