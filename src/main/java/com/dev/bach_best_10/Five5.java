@@ -95,7 +95,7 @@ public class Five5 extends Activity {
 		soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
 		soundIDclick = soundPool.load(this, R.raw.blop, 1);
 
-		stp = (ImageView) findViewById(R.id.imageViewStop1);
+		stp = findViewById(R.id.imageViewStop1);
 		audio = (AudioManager) this.getSystemService(Context.AUDIO_SERVICE);
 		stp.setOnClickListener(new OnClickListener() {
 
@@ -112,8 +112,8 @@ public class Five5 extends Activity {
 				finish();
 			}
 		});
-		ivRight = (ImageView) findViewById(R.id.imageViewRight);
-		ivLeft = (ImageView) findViewById(R.id.imageViewLeft);
+		ivRight = findViewById(R.id.imageViewRight);
+		ivLeft = findViewById(R.id.imageViewLeft);
 
 		ivRight.setOnClickListener(new OnClickListener() {
 			@Override

@@ -17,7 +17,7 @@ public class MainActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		play = (Button) findViewById(R.id.buttonPlay);
+		play = findViewById(R.id.buttonPlay);
 		play.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {

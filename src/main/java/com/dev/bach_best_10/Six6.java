@@ -78,7 +78,7 @@ public class Six6 extends Activity {
 		// There is a single stream, so rapid clicks cut each other off instead of overlapping.
 		soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
 	    soundIDclick = soundPool.load(this, R.raw.blop, 1);
-		stp = (ImageView) findViewById(R.id.imageViewStop1);
+		stp = findViewById(R.id.imageViewStop1);
 		audio = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		stp.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
@@ -94,8 +94,8 @@ public class Six6 extends Activity {
 				finish();
 			}
 		});
-		ivRight = (ImageView) findViewById(R.id.imageViewRight);
-		ivLeft = (ImageView) findViewById(R.id.imageViewLeft);
+		ivRight = findViewById(R.id.imageViewRight);
+		ivLeft = findViewById(R.id.imageViewLeft);
 		ivRight.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				soundPool.play(soundIDclick, 0.3f, 0.3f, 0, 0, 1);

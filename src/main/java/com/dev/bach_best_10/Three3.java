@@ -76,13 +76,13 @@ public class Three3 extends Activity {
 		// One stream is enough, since only the short click sound plays through this pool.
 		soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
 		soundIDclick = soundPool.load(this, R.raw.blop, 1);
-		stp = (ImageView)findViewById(R.id.imageViewStop1);
+		stp = findViewById(R.id.imageViewStop1);
 		audio = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		stp.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				soundPool.play(soundIDclick, (float) 0.3, (float) 0.3, 0, 0, 1);
+				soundPool.play(soundIDclick, 0.3f, 0.3f, 0, 0, 1);
 				// The music is stopped before the next activity starts, so two pages never play at
 				// once.
 				Remp();
@@ -95,13 +95,13 @@ public class Three3 extends Activity {
 			}
 		});
 
-		ivRight = (ImageView)findViewById(R.id.imageViewRight);
-		ivLeft = (ImageView)findViewById(R.id.imageViewLeft);
+		ivRight = findViewById(R.id.imageViewRight);
+		ivLeft = findViewById(R.id.imageViewLeft);
 		ivRight.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				soundPool.play(soundIDclick, (float) 0.3, (float) 0.3, 0, 0, 1);
+				soundPool.play(soundIDclick, 0.3f, 0.3f, 0, 0, 1);
 				Remp();
 				Intent i = new Intent(getApplicationContext(), Four4.class);
 				startActivity(i);
@@ -114,7 +114,7 @@ public class Three3 extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				soundPool.play(soundIDclick, (float) 0.3, (float) 0.3, 0, 0, 1);
+				soundPool.play(soundIDclick, 0.3f, 0.3f, 0, 0, 1);
 				Remp();
 				Intent i = new Intent(getApplicationContext(), Two2.class);
 				startActivity(i);

@@ -80,7 +80,7 @@ public class Two2 extends Activity {
 		// One stream for the click sound, played on the music stream.
 		soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
 		soundIDclick = soundPool.load(this, R.raw.blop, 1);
-		stp = (ImageView)findViewById(R.id.imageViewStop1);
+		stp = findViewById(R.id.imageViewStop1);
 		audio = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		stp.setOnClickListener(new OnClickListener() {
 			
@@ -88,7 +88,7 @@ public class Two2 extends Activity {
 			public void onClick(View v) {
 				// Both channels play at 0.3 volume with priority 0, no loop (0) and normal rate
 				// (1).
-				soundPool.play(soundIDclick, (float) 0.3, (float) 0.3, 0, 0, 1);
+				soundPool.play(soundIDclick, 0.3f, 0.3f, 0, 0, 1);
 				Remp();
 				Intent i = new Intent(getApplicationContext(), MainActivity.class);
 				startActivity(i);
@@ -99,13 +99,13 @@ public class Two2 extends Activity {
 			}
 		});
 
-		ivRight = (ImageView)findViewById(R.id.imageViewRight);
-		ivLeft = (ImageView)findViewById(R.id.imageViewLeft);
+		ivRight = findViewById(R.id.imageViewRight);
+		ivLeft = findViewById(R.id.imageViewLeft);
 		ivRight.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				soundPool.play(soundIDclick, (float) 0.3, (float) 0.3, 0, 0, 1);
+				soundPool.play(soundIDclick, 0.3f, 0.3f, 0, 0, 1);
 				Remp();
 				Intent i = new Intent(getApplicationContext(), Three3.class);
 				startActivity(i);
@@ -118,7 +118,7 @@ public class Two2 extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				soundPool.play(soundIDclick, (float) 0.3, (float) 0.3, 0, 0, 1);
+				soundPool.play(soundIDclick, 0.3f, 0.3f, 0, 0, 1);
 				// Remp releases the player before this activity finishes, so the next page starts
 				// its own track without overlap.
 				Remp();

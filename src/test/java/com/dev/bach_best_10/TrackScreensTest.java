@@ -36,7 +36,7 @@ public class TrackScreensTest {
 	}
 
 	private static Activity open(Class<?> screen, Intent intent) {
-		return (Activity) Robolectric.buildActivity(screen.asSubclass(Activity.class), intent)
+		return Robolectric.buildActivity(screen.asSubclass(Activity.class), intent)
 				.setup().get();
 	}
 
