@@ -101,7 +101,7 @@ public class Eight8 extends Activity {
 			public void onClick(View v) {
 				// Plays at 30% volume on both channels, with no loop and normal rate.
 				soundPool.play(soundIDclick, 0.3f, 0.3f, 0, 0, 1.0f);
-				Remp();
+				ReleaseMP();
 				Intent I = new Intent(getApplicationContext(),
 						MainActivity.class);
 				startActivity(I);
@@ -118,7 +118,7 @@ public class Eight8 extends Activity {
 			@Override
 			public void onClick(View v) {
 				soundPool.play(soundIDclick, 0.3f, 0.3f, 0, 0, 1.0f);
-				Remp();
+				ReleaseMP();
 				Intent i = new Intent(getApplicationContext(), Nine9.class);
 				startActivity(i);
 				finish();
@@ -128,7 +128,7 @@ public class Eight8 extends Activity {
 			@Override
 			public void onClick(View v) {
 				soundPool.play(soundIDclick, 0.3f, 0.3f, 0, 0, 1.0f);
-				Remp();
+				ReleaseMP();
 				Intent i = new Intent(getApplicationContext(), Seven7.class);
 				startActivity(i);
 				finish();
@@ -164,7 +164,7 @@ public class Eight8 extends Activity {
 	 * Releases the player only while it is playing. A paused or stopped player is left unreleased
 	 * and the field keeps its reference.
 	 */
-	public void Remp() {
+	public void ReleaseMP() {
 		try {
 			if (mp != null && mp.isPlaying()) {
 				mp.stop();

@@ -103,7 +103,7 @@ public class Four4 extends Activity {
 			public void onClick(View v) {
 				// Plays at 30% volume on both channels, with no loop and normal rate.
 				soundPool.play(soundIDclick, 0.3f, 0.3f, 0, 0, 1.0f);
-				Remp();
+				ReleaseMP();
 				Intent I = new Intent(getApplicationContext(),
 						MainActivity.class);
 				startActivity(I);
@@ -120,7 +120,7 @@ public class Four4 extends Activity {
 			@Override
 			public void onClick(View v) {
 				soundPool.play(soundIDclick, 0.3f, 0.3f, 0, 0, 1.0f);
-				Remp();
+				ReleaseMP();
 				Intent i = new Intent(getApplicationContext(), Five5.class);
 				startActivity(i);
 				finish();
@@ -130,7 +130,7 @@ public class Four4 extends Activity {
 			@Override
 			public void onClick(View v) {
 				soundPool.play(soundIDclick, 0.3f, 0.3f, 0, 0, 1.0f);
-				Remp();
+				ReleaseMP();
 				Intent i = new Intent(getApplicationContext(), Three3.class);
 				startActivity(i);
 				finish();
@@ -166,7 +166,7 @@ public class Four4 extends Activity {
 	 * Releases the player only while it is playing. A paused player is left unreleased and the
 	 * field keeps its reference.
 	 */
-	public void Remp() {
+	public void ReleaseMP() {
 		try {
 			if (mp3 != null && mp3.isPlaying()) {
 				mp3.stop();

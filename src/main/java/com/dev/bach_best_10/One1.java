@@ -102,7 +102,7 @@ public class One1 extends Activity {
 			public void onClick(View v) {
 				// Plays at 30% volume on both channels, with no loop and normal rate.
 				soundPool.play(soundIDclick, 0.3f, 0.3f, 0, 0, 1.0f);
-				Remp();
+				ReleaseMP();
 				Intent I = new Intent(getApplicationContext(),
 						MainActivity.class);
 				startActivity(I);
@@ -119,7 +119,7 @@ public class One1 extends Activity {
 			@Override
 			public void onClick(View v) {
 				soundPool.play(soundIDclick, 0.3f, 0.3f, 0, 0, 1.0f);
-				Remp();
+				ReleaseMP();
 				Intent i = new Intent(getApplicationContext(), Two2.class);
 				startActivity(i);
 				finish();
@@ -129,7 +129,7 @@ public class One1 extends Activity {
 			@Override
 			public void onClick(View v) {
 				soundPool.play(soundIDclick, 0.3f, 0.3f, 0, 0, 1.0f);
-				Remp();
+				ReleaseMP();
 				Intent i = new Intent(getApplicationContext(), Ten10.class);
 				startActivity(i);
 				finish();
@@ -165,7 +165,7 @@ public class One1 extends Activity {
 	 * Releases the player only while it is playing. A paused player is left unreleased and the
 	 * field keeps its reference.
 	 */
-	public void Remp() {
+	public void ReleaseMP() {
 		try {
 			if (mp3 != null && mp3.isPlaying()) {
 				mp3.stop();

@@ -87,7 +87,7 @@ public class Seven7 extends Activity {
 				soundPool.play(soundIDclick, 0.3f, 0.3f, 0, 0, 1);
 				// The music is stopped before leaving, so it does not keep playing under the next
 				// screen.
-				Remp();
+				ReleaseMP();
 				Intent intent = new Intent(getApplicationContext(),
 						MainActivity.class);
 				startActivity(intent);
@@ -102,7 +102,7 @@ public class Seven7 extends Activity {
 		ivRight.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				soundPool.play(soundIDclick, 0.3f, 0.3f, 0, 0, 1);
-				Remp();
+				ReleaseMP();
 				Intent intent = new Intent(getApplicationContext(), Eight8.class);
 				startActivity(intent);
 				finish();
@@ -111,7 +111,7 @@ public class Seven7 extends Activity {
 		ivLeft.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				soundPool.play(soundIDclick, 0.3f, 0.3f, 0, 0, 1);
-				Remp();
+				ReleaseMP();
 				Intent intent = new Intent(getApplicationContext(), Six6.class);
 				startActivity(intent);
 				finish();
@@ -145,7 +145,7 @@ public class Seven7 extends Activity {
 	 * Stops and releases the player, then sets it to null, but only while it is playing. A paused
 	 * or stopped player is left as it is.
 	 */
-	public void Remp() {
+	public void ReleaseMP() {
 		try {
 			if (mp3 != null && mp3.isPlaying()) {
 				mp3.stop();

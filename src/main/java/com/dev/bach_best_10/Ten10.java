@@ -85,7 +85,7 @@ public class Ten10 extends Activity {
 				soundPool.play(soundIDclick, 0.3f, 0.3f, 0, 0, 1);
 				// The track is released before leaving, so it does not keep playing behind the
 				// next screen.
-				Remp();
+				ReleaseMP();
 				Intent intent = new Intent(getApplicationContext(),
 						MainActivity.class);
 				startActivity(intent);
@@ -100,7 +100,7 @@ public class Ten10 extends Activity {
 		ivRight.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				soundPool.play(soundIDclick, 0.3f, 0.3f, 0, 0, 1);
-				Remp();
+				ReleaseMP();
 				Intent intent = new Intent(getApplicationContext(),
 						One1.class);
 				startActivity(intent);
@@ -110,7 +110,7 @@ public class Ten10 extends Activity {
 		ivLeft.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				soundPool.play(soundIDclick, 0.3f, 0.3f, 0, 0, 1);
-				Remp();
+				ReleaseMP();
 				Intent intent = new Intent(getApplicationContext(), Nine9.class);
 				startActivity(intent);
 				finish();
@@ -142,7 +142,7 @@ public class Ten10 extends Activity {
 	/**
 	 * The player is released and set to null only while playing. Otherwise it is left alive.
 	 */
-	public void Remp() {
+	public void ReleaseMP() {
 		try {
 			if (mp3 != null && mp3.isPlaying()) {
 				mp3.stop();

@@ -85,7 +85,7 @@ public class Three3 extends Activity {
 				soundPool.play(soundIDclick, 0.3f, 0.3f, 0, 0, 1);
 				// The music is stopped before the next activity starts, so two pages never play at
 				// once.
-				Remp();
+				ReleaseMP();
 				Intent i = new Intent(getApplicationContext(), MainActivity.class);
 				startActivity(i);
 				// Called after startActivity, so the interstitial appears over MainActivity, and
@@ -102,7 +102,7 @@ public class Three3 extends Activity {
 			@Override
 			public void onClick(View v) {
 				soundPool.play(soundIDclick, 0.3f, 0.3f, 0, 0, 1);
-				Remp();
+				ReleaseMP();
 				Intent i = new Intent(getApplicationContext(), Four4.class);
 				startActivity(i);
 				finish();
@@ -115,7 +115,7 @@ public class Three3 extends Activity {
 			@Override
 			public void onClick(View v) {
 				soundPool.play(soundIDclick, 0.3f, 0.3f, 0, 0, 1);
-				Remp();
+				ReleaseMP();
 				Intent i = new Intent(getApplicationContext(), Two2.class);
 				startActivity(i);
 				finish();
@@ -152,7 +152,7 @@ public class Three3 extends Activity {
 	 * Stops and frees the player only while it is playing, then drops the reference. A paused
 	 * player is left as is, and any IllegalStateException is swallowed.
 	 */
-	public void Remp(){
+	public void ReleaseMP(){
 
 		try {
 	    	if (mp3 != null && mp3.isPlaying()) {

@@ -89,7 +89,7 @@ public class Two2 extends Activity {
 				// Both channels play at 0.3 volume with priority 0, no loop (0) and normal rate
 				// (1).
 				soundPool.play(soundIDclick, 0.3f, 0.3f, 0, 0, 1);
-				Remp();
+				ReleaseMP();
 				Intent i = new Intent(getApplicationContext(), MainActivity.class);
 				startActivity(i);
 				// The interstitial is tried only on the way back to MainActivity, not when moving
@@ -106,7 +106,7 @@ public class Two2 extends Activity {
 			@Override
 			public void onClick(View v) {
 				soundPool.play(soundIDclick, 0.3f, 0.3f, 0, 0, 1);
-				Remp();
+				ReleaseMP();
 				Intent i = new Intent(getApplicationContext(), Three3.class);
 				startActivity(i);
 				finish();
@@ -119,9 +119,9 @@ public class Two2 extends Activity {
 			@Override
 			public void onClick(View v) {
 				soundPool.play(soundIDclick, 0.3f, 0.3f, 0, 0, 1);
-				// Remp releases the player before this activity finishes, so the next page starts
+				// ReleaseMP releases the player before this activity finishes, so the next page starts
 				// its own track without overlap.
-				Remp();
+				ReleaseMP();
 				Intent i = new Intent(getApplicationContext(), One1.class);
 				startActivity(i);
 				finish();
@@ -158,7 +158,7 @@ public class Two2 extends Activity {
 	 * Releases the player only while it is playing and then clears mp3, so callers must not use
 	 * mp3 after this.
 	 */
-	public void Remp(){
+	public void ReleaseMP(){
 
 		try {
 	    	if (mp3 != null && mp3.isPlaying()) {
