@@ -82,7 +82,7 @@ public class Splash extends Activity {
 						} catch (IllegalStateException ise) {
 						}
 					}
-				}, SPLASH_TIME2);
+				}, SPLASH_TIME_OUTSIDE_EEA);
 		}
 		// The ConsentInformation SDK needs the publisher IDs whose consent is being checked.
 		String[] publisherID = { "pub-0000000000000000" };
@@ -238,7 +238,7 @@ public class Splash extends Activity {
 	 * The delays are in milliseconds: 5000 after consent is given, and 8000 on the non-EEA path.
 	 */
 	private static int SPLASH_TIME = 5000;
-	private static int SPLASH_TIME2 = 8000;
+	private static int SPLASH_TIME_OUTSIDE_EEA = 8000;
 	
 	public void displayInterstitial() {
 		// The onPauseDone check keeps an interstitial from appearing over another app after the
